@@ -1,0 +1,304 @@
+package com.example.deepworld.beta;
+
+import java.util.Random;
+
+/**
+ * Builds a chunk's base terrain, follow-up surface, and (optional) cave
+ * carving.
+ *
+ * <p>The world is a 3-D field of stone vs. non-stone densities: every four
+ * blocks horizontally and eight vertically one density value is sampled, then
+ * the interior values are trilinearly interpolated. A positive density is
+ * stone; otherwise the block is air, and below {@link #SEA} (Y=64) the empty
+ * volume is filled with water — or ice at Y=63 where the temperature is
+ * below 0.5.
+ *
+ * <p>The noise generators are all constructed from one {@code new Random(seed)},
+ * so constructing them in the exact sequence below is critical to identical
+ * layouts.
+ */
+public final class BetaTerrain {
+
+    public static final byte AIR = 0, STONE = 1, GRASS = 2, DIRT = 3,
+            BEDROCK = 7, WATER_FLOWING = 8, WATER = 9, LAVA_FLOWING = 10,
+            SAND = 12, GRAVEL = 13, SANDSTONE = 24, ICE = 79;
+
+    public static final int HEIGHT = 128;
+    private static final int SEA = 64;
+
+    public final long seed;
+    public final BetaClimate climate;
+
+    // PRNG construction order matters — do NOT reorder.
+    private final BetaPerlin.Octaves minLimit;   // noise16
+    private final BetaPerlin.Octaves maxLimit;   // noise16
+    private final BetaPerlin.Octaves main;       // noise8
+    private final BetaPerlin.Octaves beach;      // noise4
+    private final BetaPerlin.Octaves surface;    // noise4
+    private final BetaPerlin.Octaves scale;      // noise10 (2-D)
+    private final BetaPerlin.Octaves depth;      // noise16 (2-D)
+    private final BetaCaves caves;
+
+    public BetaTerrain(long seed) {
+        this.seed = seed;
+        // Every Perlin generator below draws from this one Random. Adding, removing or reordering
+        // any of them changes every later generator.
+        Random r = new Random(seed);
+        this.minLimit = new BetaPerlin.Octaves(r, 16);
+        this.maxLimit = new BetaPerlin.Octaves(r, 16);
+        this.main = new BetaPerlin.Octaves(r, 8);
+        this.beach = new BetaPerlin.Octaves(r, 4);
+        this.surface = new BetaPerlin.Octaves(r, 4);
+        this.scale = new BetaPerlin.Octaves(r, 10);
+        this.depth = new BetaPerlin.Octaves(r, 16);
+        // Unused generator, built only to advance the shared RNG
+        new BetaPerlin.Octaves(r, 8);
+        // Climate builds its own Randoms from the seed, so it does not consume r.
+        this.climate = new BetaClimate(seed);
+        this.caves = new BetaCaves(seed);
+    }
+
+    /** Generate one chunk's terrain + surface. Returns a 32768-long
+     *  ({@code 16 * 16 * 128}) byte array indexed {@code (x * 16 + z) * 128 + y}. */
+    public byte[] generate(int cx, int cz, boolean withCaves) {
+        // The int coordinates are multiplied by long literals, so there is no int overflow. The
+        // same chunk always gets the same surface randomness.
+        Random rand = new Random(cx * 341873128712L + cz * 132897987541L);
+        byte[] blocks = new byte[16 * 16 * HEIGHT];
+        BetaClimate.Sample c = climate.sample(cx * 16, cz * 16, 16, 16);
+        terrain(cx, cz, blocks, c);
+        surface(cx, cz, blocks, c.biomes, rand);
+        // Caves are carved after the surface pass, so they can cut through grass, sand and
+        // bedrock.
+        if (withCaves) caves.carve(cx, cz, blocks);
+        return blocks;
+    }
+
+    // ----------------------------------------------------------------------
+    // Base terrain — trilinearly-interpolated density + below-sea water/ice fill
+    // ----------------------------------------------------------------------
+
+    private void terrain(int cx, int cz, byte[] blocks, BetaClimate.Sample c) {
+        int cells = 4;
+        int sx = 5, sy = 17, sz = 5;
+        // The corner grid is 5 x 17 x 5: 4 cells of 4 blocks across x and z, and 16 cells of 8
+        // blocks up to Y=128. Coordinates are given in cell units.
+        double[] n = densityField(cx * cells, 0, cz * cells, 5, 17, 5, c);
+
+        for (int i1 = 0; i1 < 4; i1++) {
+            for (int j1 = 0; j1 < 4; j1++) {
+                for (int k1 = 0; k1 < 16; k1++) {
+                    double yStep = 1.0D / 8.0D;
+                    // d1..d4 are the four bottom corners of the cell. d5..d8 are their per-block Y
+                    // increments, each one eighth of the gap to the corner above.
+                    double d1 = n[(i1 * 5 + j1) * 17 + k1];
+                    double d2 = n[(i1 * 5 + (j1 + 1)) * 17 + k1];
+                    double d3 = n[((i1 + 1) * 5 + j1) * 17 + k1];
+                    double d4 = n[((i1 + 1) * 5 + (j1 + 1)) * 17 + k1];
+                    double d5 = (n[(i1 * 5 + j1) * 17 + (k1 + 1)] - d1) * yStep;
+                    double d6 = (n[(i1 * 5 + (j1 + 1)) * 17 + (k1 + 1)] - d2) * yStep;
+                    double d7 = (n[((i1 + 1) * 5 + j1) * 17 + (k1 + 1)] - d3) * yStep;
+                    double d8 = (n[((i1 + 1) * 5 + (j1 + 1)) * 17 + (k1 + 1)] - d4) * yStep;
+
+                    for (int l1 = 0; l1 < 8; l1++) {
+                        double xStep = 1.0D / 4.0D;
+                        double d10 = d1, d11 = d2;
+                        double d12 = (d3 - d1) * xStep;
+                        double d13 = (d4 - d2) * xStep;
+                        for (int i2 = 0; i2 < 4; i2++) {
+                            // The index (x << 11) | (z << 7) | y equals (x * 16 + z) * 128 + y.
+                            // For example, x=5, z=3, y=70 gives 10694. Adding 128 steps z by one.
+                            int idx = (i2 + i1 * 4) << 11 | (j1 * 4) << 7 | (k1 * 8 + l1);
+                            double zStep = 1.0D / 4.0D;
+                            double d15 = d10;
+                            double d16 = (d11 - d10) * zStep;
+                            for (int k2 = 0; k2 < 4; k2++) {
+                                double t = c.temperature[(i1 * 4 + i2) * 16 + (j1 * 4 + k2)];
+                                int y = k1 * 8 + l1;
+                                byte b = AIR;
+                                // Ice is placed only in the top water layer at Y=63. Stone
+                                // overrides any fluid.
+                                if (y < SEA) b = (t < 0.5D && y >= SEA - 1) ? ICE : WATER;
+                                if (d15 > 0.0D) b = STONE;
+                                blocks[idx] = b;
+                                idx += 128;
+                                d15 += d16;
+                            }
+                            d10 += d12;
+                            d11 += d13;
+                        }
+                        d1 += d5;
+                        d2 += d6;
+                        d3 += d7;
+                        d4 += d8;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Returns a {@code double[sx * sy * sz]} density grid indexed
+     *  {@code (x * sz + z) * sy + y}. */
+    private double[] densityField(int x, int y, int z, int sx, int sy, int sz,
+                                  BetaClimate.Sample c) {
+        double[] out = new double[sx * sy * sz];
+        double s = 684.412D;
+
+        double[] scaleN = scale.noise2(null, x, z, sx, sz, 1.121D, 1.121D);
+        double[] depthN = depth.noise2(null, x, z, sx, sz, 200.0D, 200.0D);
+
+        double xScaleMain = 8.555150000000001D;
+        double yScaleMain = 4.277575000000001D;
+        double zScaleMain = 8.555150000000001D;
+        double[] mainN = main.noise(null, x, y, z, sx, sy, sz,
+                xScaleMain, yScaleMain, zScaleMain);
+
+        double xScaleLim = s;
+        double yScaleLim = s;
+        double zScaleLim = s;
+        double[] minN = minLimit.noise(null, x, y, z, sx, sy, sz,
+                xScaleLim, yScaleLim, zScaleLim);
+        double[] maxN = maxLimit.noise(null, x, y, z, sx, sy, sz,
+                xScaleLim, yScaleLim, zScaleLim);
+
+        int k1 = 0, l1 = 0;
+        // With sx = 5, step is 3 and bx runs 1, 4, 7, 10, 13, so climate is read at block columns
+        // inside the chunk.
+        int step = 16 / sx;
+        for (int j2 = 0; j2 < sx; j2++) {
+            int bx = j2 * step + step / 2;
+            for (int l2 = 0; l2 < sz; l2++) {
+                int bz = l2 * step + step / 2;
+                // Humidity factor: 1 - (1 - h * t)^4
+                double t = c.temperature[bx * 16 + bz];
+                double h = c.humidity[bx * 16 + bz] * t;
+                double dh = 1.0D - h;
+                // Two squarings give (1 - h)^4. For example, h = 0.5 gives 1 - 0.0625 = 0.9375.
+                dh *= dh; dh *= dh; dh = 1.0D - dh;
+
+                double sc = (scaleN[l1] + 256.0D) / 512.0D;
+                sc *= dh;
+                if (sc > 1.0D) sc = 1.0D;
+
+                double dp = depthN[l1] / 8000.0D;
+                if (dp < 0.0D) dp = -dp * 0.3D;
+                dp = dp * 3.0D - 2.0D;
+
+                if (dp < 0.0D) {
+                    dp /= 2.0D;
+                    if (dp < -1.0D) dp = -1.0D;
+                    dp /= 1.4D;
+                    dp /= 2.0D;
+                    sc = 0.0D;
+                } else {
+                    if (dp > 1.0D) dp = 1.0D;
+                    dp /= 8.0D;
+                }
+                if (sc < 0.0D) sc = 0.0D;
+                sc += 0.5D;
+                dp = dp * sy / 16.0D;
+                double center = sy / 2.0D + dp * 4.0D;
+                // l1 walks the 2-D arrays and k1 the 3-D array, both in the grid's x-then-z order.
+                l1++;
+
+                for (int j3 = 0; j3 < sy; j3++) {
+                    double off = (j3 - center) * 12.0D / sc;
+                    // Below the center, the offset is quadrupled. Because it is subtracted,
+                    // density falls off four times faster beneath the surface center.
+                    if (off < 0.0D) off *= 4.0D;
+                    double lo = minN[k1] / 512.0D;
+                    double hi = maxN[k1] / 512.0D;
+                    double mix = (mainN[k1] / 10.0D + 1.0D) / 2.0D;
+                    double v;
+                    if (mix < 0.0D) v = lo;
+                    else if (mix > 1.0D) v = hi;
+                    else v = lo + (hi - lo) * mix;
+                    v -= off;
+                    // The top three samples blend toward -10 with f = 1/3, 2/3 and 1, so the
+                    // topmost sample is exactly -10.
+                    if (j3 > sy - 4) {
+                        double f = (j3 - (sy - 4)) / 3.0F;
+                        v = v * (1.0D - f) + -10.0D * f;
+                    }
+                    out[k1++] = v;
+                }
+            }
+        }
+        return out;
+    }
+
+    // ----------------------------------------------------------------------
+    // Over-surface pass: sand / gravel patches, stone + grass + water surface
+    // ----------------------------------------------------------------------
+
+    private void surface(int cx, int cz, byte[] blocks, BetaBiome[] biomes, Random rand) {
+        double d = 0.03125D;
+        double[] sandN = beach.noise(null, cx * 16, cz * 16, 0.0D, 16, 16, 1,
+                d, d, 1.0D);
+        double[] gravelN = beach.noise(null, cx * 16, 109.0134D, cz * 16, 16, 1, 16,
+                d, 1.0D, d);
+        double[] stoneN = surface.noise(null, cx * 16, cz * 16, 0.0D, 16, 16, 1,
+                d * 2.0D, d * 2.0D, d * 2.0D);
+
+        for (int k = 0; k < 16; k++) {
+            for (int l = 0; l < 16; l++) {
+                // l is the block x and k is z, matching the block index (x * 16 + z) * 128 + y and
+                // the climate layout.
+                BetaBiome biome = biomes[k + l * 16];
+                // Every column draws three doubles, then one int per Y, plus sandstone draws.
+                // Changing this draw order shifts every later column.
+                boolean sand = sandN[k + l * 16] + rand.nextDouble() * 0.2D > 0.0D;
+                boolean gravel = gravelN[k + l * 16] + rand.nextDouble() * 0.2D > 3.0D;
+                int depthLeft = (int) (stoneN[k + l * 16] / 3.0D + 3.0D
+                        + rand.nextDouble() * 0.25D);
+                int run = -1;
+                byte topB = biome.sandSurface() ? SAND : GRASS;
+                byte fill = biome.sandSurface() ? SAND : DIRT;
+
+                for (int y = 127; y >= 0; y--) {
+                    int i = (l * 16 + k) * 128 + y;
+                    // Y=0 is always bedrock, and Y=1..4 are bedrock at random. An int is drawn for
+                    // every Y, even high up.
+                    if (y <= rand.nextInt(5)) {
+                        blocks[i] = BEDROCK;
+                        continue;
+                    }
+                    byte b = blocks[i];
+                    if (b == AIR) {
+                        run = -1;
+                    } else if (b == STONE) {
+                        // A run value of -1 means the block above was air, so this stone is an
+                        // exposed surface.
+                        if (run == -1) {
+                            if (depthLeft <= 0) {
+                                topB = AIR;
+                                fill = STONE;
+                            } else if (y >= SEA - 4 && y <= SEA + 1) {
+                                topB = biome.sandSurface() ? SAND : GRASS;
+                                fill = biome.sandSurface() ? SAND : DIRT;
+                                if (gravel) topB = AIR;
+                                if (gravel) fill = GRAVEL;
+                                if (sand) topB = SAND;
+                                if (sand) fill = SAND;
+                            }
+                            if (y < SEA && topB == AIR) topB = WATER;
+                            run = depthLeft;
+                            // The top block is placed only at or above Y=63. Deeper surfaces start
+                            // with fill.
+                            blocks[i] = (y >= SEA - 1) ? topB : fill;
+                        } else if (run > 0) {
+                            run--;
+                            blocks[i] = fill;
+                            // Once a sand run ends, 0 to 3 sandstone layers follow. Because fill
+                            // becomes SANDSTONE, this happens only once per column.
+                            if (run == 0 && fill == SAND) {
+                                run = rand.nextInt(4);
+                                fill = SANDSTONE;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
