@@ -4,9 +4,11 @@ import com.example.deepworld.beta.BetaRegistries;
 import com.example.deepworld.beta.BetaSeed;
 import com.mojang.logging.LogUtils;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.slf4j.Logger;
 
@@ -37,6 +39,8 @@ public class Deepworld {
         // on this mod's own event bus.
         MinecraftForge.EVENT_BUS.register(new JitterCommand());
         MinecraftForge.EVENT_BUS.register(new BetaSeed.Handler());
+        // A dedicated server has no client classes, so the render handler goes on only on the client.
+        if (FMLEnvironment.dist == Dist.CLIENT) MinecraftForge.EVENT_BUS.register(new FloatJitter());
         BetaRegistries.register(FMLJavaModLoadingContext.get().getModEventBus());
     }
 }

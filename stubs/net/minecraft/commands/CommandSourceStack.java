@@ -1,0 +1,12 @@
+// Stand-in for the game's CommandSourceStack: the console, which prints the feedback it is sent.
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+public class CommandSourceStack {
+    public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
+        System.out.println(message.get().text());
+    }
+}

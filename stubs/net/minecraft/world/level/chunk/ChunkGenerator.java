@@ -1,0 +1,61 @@
+// Stand-in for the game's ChunkGenerator: what the game calls to generate chunks, and the codec that dispatches on "type".
+package net.minecraft.world.level.chunk;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.level.WorldGenRegion;
+import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.NoiseColumn;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.blending.Blender;
+
+public abstract class ChunkGenerator {
+    public static final Codec<ChunkGenerator> CODEC = Registry.dispatch(Registries.f_256783_, ChunkGenerator::m_6909_);
+
+    private final BiomeSource biomeSource;
+
+    public ChunkGenerator(BiomeSource biomeSource) {
+        this.biomeSource = biomeSource;
+    }
+
+    public BiomeSource m_62218_() {
+        return biomeSource;
+    }
+
+    protected abstract Codec<? extends ChunkGenerator> m_6909_();
+
+    public abstract CompletableFuture<ChunkAccess> m_213974_(Executor executor, Blender blender, RandomState randomState,
+                                                             StructureManager structureManager, ChunkAccess chunk);
+
+    public abstract int m_214096_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState);
+
+    public abstract NoiseColumn m_214184_(int x, int z, LevelHeightAccessor level, RandomState randomState);
+
+    public abstract void m_213679_(WorldGenRegion region, long seed, RandomState randomState, BiomeManager biomeManager,
+                                   StructureManager structureManager, ChunkAccess chunk, GenerationStep.Carving step);
+
+    public abstract void m_214194_(WorldGenRegion region, StructureManager structureManager, RandomState randomState,
+                                   ChunkAccess chunk);
+
+    public abstract void m_6929_(WorldGenRegion region);
+
+    public abstract int m_6331_();
+
+    public abstract int m_6337_();
+
+    public abstract int m_142062_();
+
+    public abstract void m_213600_(List<String> info, RandomState randomState, BlockPos pos);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the game's WorldgenRandom: a random reseeded for each chunk's decoration.
+package net.minecraft.world.level.levelgen;
+
+import net.minecraft.util.RandomSource;
+
+public class WorldgenRandom extends LegacyRandomSource {
+    public WorldgenRandom(RandomSource source) {
+        super(source.nextLong());
+    }
+
+    /** Seeds from the level seed and the chunk's min corner, and returns that seed. */
+    public long m_64690_(long levelSeed, int minX, int minZ) {
+        setSeed(levelSeed);
+        long a = nextLong() | 1L;
+        long b = nextLong() | 1L;
+        long seed = minX * a + minZ * b ^ levelSeed;
+        setSeed(seed);
+        return seed;
+    }
+}
