@@ -17,6 +17,7 @@ import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -126,6 +127,18 @@ class StartTest {
         }
         assertTrue(out.contains("Biome: minecraft:desert\nBeta 1.7.3 biome: DESERT\nSpawned "), out);
         assertTrue(out.contains(" in minecraft:desert"), out);
+    }
+
+    @Test
+    void baseHeightFollowsTheFarLandsSwitch() throws Exception {
+        LevelHeightAccessor level = new LevelHeightAccessor() {};
+        try {
+            assertEquals(128, Main.generator.m_214096_(12_550_900, 8, Heightmap.Types.WORLD_SURFACE_WG, level, null));
+            run("/deepworld farlands false");
+            assertTrue(Main.generator.m_214096_(12_550_900, 8, Heightmap.Types.WORLD_SURFACE_WG, level, null) < 128);
+        } finally {
+            Deepworld.farLands = true;
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.deepworld.beta;
 
+import com.example.deepworld.Deepworld;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -68,8 +69,8 @@ public class BetaChunkGenerator extends ChunkGenerator {
         return s != null ? s : Blocks.f_50016_.m_49966_();
     }
 
-    // per-thread cache of the last chunk generated for column queries, keyed by chunk and seed
-    private static final ThreadLocal<long[]> CACHE_KEY = ThreadLocal.withInitial(() -> new long[]{Long.MIN_VALUE, 0});
+    // per-thread cache of the last chunk generated for column queries, keyed by chunk, seed and Far Lands switch
+    private static final ThreadLocal<long[]> CACHE_KEY = ThreadLocal.withInitial(() -> new long[]{Long.MIN_VALUE, 0, 0});
     /**
      * One cached chunk per thread, so no locking is needed. The initial key of Long.MIN_VALUE and
      * the null value force a fill on first use.
@@ -120,11 +121,14 @@ public class BetaChunkGenerator extends ChunkGenerator {
         long key = ChunkPos.m_45589_(blockX >> 4, blockZ >> 4);
         long[] keyCache = CACHE_KEY.get();
         byte[][] valCache = CACHE_VAL.get();
-        // The seed is part of the key, so a seed change refills the cache even for the same chunk.
-        if (keyCache[0] != key || keyCache[1] != terrain.seed || valCache[0] == null) {
+        // The seed and the Far Lands switch are part of the key, so changing either refills the cache
+        // even for the same chunk.
+        long farLands = Deepworld.farLands ? 1 : 0;
+        if (keyCache[0] != key || keyCache[1] != terrain.seed || keyCache[2] != farLands || valCache[0] == null) {
             valCache[0] = terrain.generate(blockX >> 4, blockZ >> 4, false);
             keyCache[0] = key;
             keyCache[1] = terrain.seed;
+            keyCache[2] = farLands;
         }
         return valCache[0];
     }
