@@ -2,6 +2,7 @@
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -11,7 +12,8 @@ public class IEventBus {
 
     public void register(Object target) {
         for (Method m : target.getClass().getMethods()) {
-            if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterCount() == 1) {
+            if (m.isAnnotationPresent(SubscribeEvent.class) && !Modifier.isStatic(m.getModifiers())
+                    && m.getParameterCount() == 1) {
                 listeners.add(event -> {
                     if (!m.getParameterTypes()[0].isInstance(event)) return;
                     try {

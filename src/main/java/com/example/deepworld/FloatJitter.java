@@ -5,7 +5,10 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-/** Client only: while jitter is on, the level is drawn from the camera's position rounded through float, as Beta's float32 render math did. */
+/**
+ * Client only: while jitter is on, the level is drawn from the camera's position rounded through
+ * float, as Beta's float32 render math did, so far from the origin the view moves in steps.
+ */
 public class FloatJitter {
 
     @SubscribeEvent
