@@ -17,7 +17,6 @@ public class CommandDispatcher<S> {
         roots.add(command);
     }
 
-    /** Literal words match exactly; argument nodes parse their type. */
     public int execute(String line, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         List<ArgumentBuilder<S>> children = roots;
@@ -26,6 +25,7 @@ public class CommandDispatcher<S> {
             ArgumentBuilder<S> next = null;
             CommandSyntaxException error = new CommandSyntaxException("Unknown command: " + line);
             for (ArgumentBuilder<S> child : children) {
+                if (!child.requirement.test(source)) continue;
                 if (child.type == null) {
                     if (child.name.equals(word)) next = child;
                 } else {

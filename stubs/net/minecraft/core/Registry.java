@@ -22,7 +22,6 @@ public final class Registry<T> {
         return (Registry<T>) ALL.computeIfAbsent(key, k -> new Registry<>());
     }
 
-    /** Decodes with the codec registered under the JSON's "type"; encodes with the value's own codec and its name. */
     public static <T> Codec<T> dispatch(ResourceKey<? extends Registry<Codec<? extends T>>> key,
                                         Function<T, Codec<? extends T>> codecOf) {
         Registry<Codec<? extends T>> codecs = get(key);

@@ -16,7 +16,6 @@ public class RegistryOps {
         this.holders = holders;
     }
 
-    /** A record field taken from the registries when decoding, not from the JSON, and not written when encoding. */
     public static <O, T> RecordCodecBuilder<O, Holder<T>> m_254866_(ResourceKey<T> key) {
         return new MapCodec<Holder<T>>() {
             @SuppressWarnings("unchecked")

@@ -1,8 +1,9 @@
-// Stand-in for Brigadier's node builders: a literal node (no type) or an argument node, with its command and children.
+// Stand-in for Brigadier's node builders: a literal (no type) or argument node, with requirement, command and children.
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -13,6 +14,7 @@ public class ArgumentBuilder<S> {
     public final ArgumentType<?> type;
     public final List<ArgumentBuilder<S>> children = new ArrayList<>();
     public ToIntFunction<CommandContext<S>> command;
+    public Predicate<S> requirement = source -> true;
 
     public ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -26,6 +28,11 @@ public class ArgumentBuilder<S> {
 
     public ArgumentBuilder<S> executes(ToIntFunction<CommandContext<S>> command) {
         this.command = command;
+        return this;
+    }
+
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return this;
     }
 }

@@ -47,7 +47,6 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    /** The grouped fields; apply gives the record codec that calls the constructor with their values. */
     public static final class Group<O, C> {
         private final BiFunction<C, Object[], O> call;
         private final RecordCodecBuilder<O, ?>[] fields;

@@ -109,12 +109,11 @@ public final class Main {
         return JsonParser.parseString(Files.readString(Path.of(Main.class.getClassLoader().getResource(resource).toURI())));
     }
 
-    /** One console line: /command, chunk X Z, or camera X Y Z. */
     public static void run(String line) {
         String[] words = line.trim().split("\\s+");
         if (line.startsWith("/")) {
             try {
-                DISPATCHER.execute(line.substring(1), new CommandSourceStack());
+                DISPATCHER.execute(line.substring(1), new CommandSourceStack(4));
             } catch (CommandSyntaxException e) {
                 System.out.println(e.getMessage());
             }
@@ -135,7 +134,6 @@ public final class Main {
         return BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
     }
 
-    /** Generates chunk (cx, cz) as the server does, and prints it. */
     public static ChunkAccess chunk(int cx, int cz) {
         ChunkAccess chunk = new ChunkAccess(new ChunkPos(cx, cz));
         generator.m_213974_(ForkJoinPool.commonPool(), null, null, null, chunk).join();

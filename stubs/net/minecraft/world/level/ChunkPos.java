@@ -19,7 +19,6 @@ public class ChunkPos {
         return f_45579_ << 4;
     }
 
-    /** X in the low 32 bits, Z in the high 32. */
     public static long m_45589_(int x, int z) {
         return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32;
     }

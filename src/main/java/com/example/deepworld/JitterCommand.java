@@ -28,6 +28,7 @@ public class JitterCommand {
                             return 1;
                         })
                         .then(Commands.m_82129_("enabled", BoolArgumentType.bool())
+                                .requires(source -> source.m_6761_(2))
                                 .executes(ctx -> {
                                     // The name read here must match the argument node's name; the
                                     // farlands branch reuses "enabled" in its own separate node,
@@ -48,6 +49,7 @@ public class JitterCommand {
                                     return 1;
                                 })
                                 .then(Commands.m_82129_("enabled", BoolArgumentType.bool())
+                                        .requires(source -> source.m_6761_(2))
                                         .executes(ctx -> {
                                             boolean value = BoolArgumentType.getBool(ctx, "enabled");
                                             Deepworld.farLands = value;

@@ -8,12 +8,16 @@ import com.example.deepworld.beta.BetaSeed;
 
 import com.google.gson.JsonPrimitive;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
@@ -23,6 +27,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
+
+import net.minecraftforge.event.RegisterCommandsEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -92,7 +98,7 @@ class StartTest {
     }
 
     @Test
-    void deepworldCommandsReportAndSwitchTheFlagsAndRefuseANonBool() throws Exception {
+    void deepworldCommandsReportAndSwitchTheFlagsForOperatorsAndRefuseANonBool() throws Exception {
         try {
             assertTrue(run("/deepworld maybe").contains("expected true or false but found 'maybe'"));
             assertTrue(Deepworld.enabled);
@@ -104,6 +110,13 @@ class StartTest {
             run("/deepworld true", "/deepworld farlands true");
             assertTrue(Deepworld.enabled && Deepworld.farLands);
             assertTrue(run("/deepworld farlands").contains("Far Lands are currently ON."));
+            CommandDispatcher<CommandSourceStack> server = new CommandDispatcher<>();
+            new JitterCommand().onRegisterCommands(new RegisterCommandsEvent(server));
+            CommandSourceStack player = new CommandSourceStack(0);
+            assertEquals(1, server.execute("deepworld farlands", player));
+            assertThrows(CommandSyntaxException.class, () -> server.execute("deepworld false", player));
+            assertThrows(CommandSyntaxException.class, () -> server.execute("deepworld farlands false", player));
+            assertTrue(Deepworld.enabled && Deepworld.farLands);
         } finally {
             Deepworld.enabled = true;
             Deepworld.farLands = true;

@@ -21,7 +21,6 @@ public abstract class BiomeSource {
 
     public abstract Holder<Biome> m_203407_(int quartX, int quartY, int quartZ, Climate.Sampler sampler);
 
-    /** Every biome this source can return, as the game asks for them. */
     public Set<Holder<Biome>> possibleBiomes() {
         return m_274359_().collect(Collectors.toCollection(LinkedHashSet::new));
     }

@@ -8,7 +8,6 @@ public class WorldgenRandom extends LegacyRandomSource {
         super(source.nextLong());
     }
 
-    /** Seeds from the level seed and the chunk's min corner, and returns that seed. */
     public long m_64690_(long levelSeed, int minX, int minZ) {
         setSeed(levelSeed);
         long a = nextLong() | 1L;
