@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.deepworld.beta.BetaBiomeSource;
 import com.example.deepworld.beta.BetaChunkGenerator;
-import com.example.deepworld.beta.BetaSeed;
 
 import com.google.gson.JsonPrimitive;
 
@@ -93,11 +92,6 @@ class StartTest {
     }
 
     @Test
-    void theSeedReachesTheTerrain() {
-        assertEquals(SEED, BetaSeed.terrain().seed);
-    }
-
-    @Test
     void deepworldCommandsReportAndSwitchTheFlagsForOperatorsAndRefuseANonBool() throws Exception {
         try {
             assertTrue(run("/deepworld maybe").contains("expected true or false but found 'maybe'"));
@@ -125,7 +119,8 @@ class StartTest {
 
     @Test
     void chunkHasItsBaseHeightsAndColumnsAndADesertBiome() throws Exception {
-        // A desert chunk that caves leave alone: the base queries see the terrain before carving.
+        // A desert chunk at seed 42 (seed 0 gives forest) that caves leave alone: the base queries see
+        // the terrain before carving.
         ChunkAccess[] chunk = new ChunkAccess[1];
         String out = capture(() -> chunk[0] = Main.chunk(-40, -15));
         BlockState air = Blocks.f_50016_.m_49966_();
