@@ -83,22 +83,22 @@ public final class BetaTerrain {
         int sx = 5, sy = 17, sz = 5;
         // The corner grid is 5 x 17 x 5: 4 cells of 4 blocks across x and z, and 16 cells of 8
         // blocks up to Y=128. Coordinates are given in cell units.
-        double[] n = densityField(cx * cells, 0, cz * cells, 5, 17, 5, c);
+        double[] n = densityField(cx * cells, 0, cz * cells, sx, sy, sz, c);
 
-        for (int i1 = 0; i1 < 4; i1++) {
-            for (int j1 = 0; j1 < 4; j1++) {
+        for (int i1 = 0; i1 < cells; i1++) {
+            for (int j1 = 0; j1 < cells; j1++) {
                 for (int k1 = 0; k1 < 16; k1++) {
                     double yStep = 1.0D / 8.0D;
                     // d1..d4 are the four bottom corners of the cell. d5..d8 are their per-block Y
                     // increments, each one eighth of the gap to the corner above.
-                    double d1 = n[(i1 * 5 + j1) * 17 + k1];
-                    double d2 = n[(i1 * 5 + (j1 + 1)) * 17 + k1];
-                    double d3 = n[((i1 + 1) * 5 + j1) * 17 + k1];
-                    double d4 = n[((i1 + 1) * 5 + (j1 + 1)) * 17 + k1];
-                    double d5 = (n[(i1 * 5 + j1) * 17 + (k1 + 1)] - d1) * yStep;
-                    double d6 = (n[(i1 * 5 + (j1 + 1)) * 17 + (k1 + 1)] - d2) * yStep;
-                    double d7 = (n[((i1 + 1) * 5 + j1) * 17 + (k1 + 1)] - d3) * yStep;
-                    double d8 = (n[((i1 + 1) * 5 + (j1 + 1)) * 17 + (k1 + 1)] - d4) * yStep;
+                    double d1 = n[(i1 * sz + j1) * sy + k1];
+                    double d2 = n[(i1 * sz + (j1 + 1)) * sy + k1];
+                    double d3 = n[((i1 + 1) * sz + j1) * sy + k1];
+                    double d4 = n[((i1 + 1) * sz + (j1 + 1)) * sy + k1];
+                    double d5 = (n[(i1 * sz + j1) * sy + (k1 + 1)] - d1) * yStep;
+                    double d6 = (n[(i1 * sz + (j1 + 1)) * sy + (k1 + 1)] - d2) * yStep;
+                    double d7 = (n[((i1 + 1) * sz + j1) * sy + (k1 + 1)] - d3) * yStep;
+                    double d8 = (n[((i1 + 1) * sz + (j1 + 1)) * sy + (k1 + 1)] - d4) * yStep;
 
                     for (int l1 = 0; l1 < 8; l1++) {
                         double xStep = 1.0D / 4.0D;
@@ -121,7 +121,7 @@ public final class BetaTerrain {
                                 if (y < SEA) b = (t < 0.5D && y >= SEA - 1) ? ICE : WATER;
                                 if (d15 > 0.0D) b = STONE;
                                 blocks[idx] = b;
-                                idx += 128;
+                                idx += HEIGHT;
                                 d15 += d16;
                             }
                             d10 += d12;
@@ -142,7 +142,7 @@ public final class BetaTerrain {
     private double[] densityField(int x, int y, int z, int sx, int sy, int sz,
                                   BetaClimate.Sample c) {
         double[] out = new double[sx * sy * sz];
-        double s = 684.412D;
+        double limitScale = 684.412D;
 
         double[] scaleN = scale.noise2(null, x, z, sx, sz, 1.121D, 1.121D);
         double[] depthN = depth.noise2(null, x, z, sx, sz, 200.0D, 200.0D);
@@ -153,13 +153,10 @@ public final class BetaTerrain {
         double[] mainN = main.noise(null, x, y, z, sx, sy, sz,
                 xScaleMain, yScaleMain, zScaleMain);
 
-        double xScaleLim = s;
-        double yScaleLim = s;
-        double zScaleLim = s;
         double[] minN = minLimit.noise(null, x, y, z, sx, sy, sz,
-                xScaleLim, yScaleLim, zScaleLim);
+                limitScale, limitScale, limitScale);
         double[] maxN = maxLimit.noise(null, x, y, z, sx, sy, sz,
-                xScaleLim, yScaleLim, zScaleLim);
+                limitScale, limitScale, limitScale);
 
         int k1 = 0, l1 = 0;
         // With sx = 5, step is 3 and bx runs 1, 4, 7, 10, 13, so climate is read at block columns
@@ -255,8 +252,8 @@ public final class BetaTerrain {
                 byte topB = biome.sandSurface() ? SAND : GRASS;
                 byte fill = biome.sandSurface() ? SAND : DIRT;
 
-                for (int y = 127; y >= 0; y--) {
-                    int i = (l * 16 + k) * 128 + y;
+                for (int y = HEIGHT - 1; y >= 0; y--) {
+                    int i = (l * 16 + k) * HEIGHT + y;
                     // Y=0 is always bedrock, and Y=1..4 are bedrock at random. An int is drawn for
                     // every Y, even high up.
                     if (y <= rand.nextInt(5)) {
