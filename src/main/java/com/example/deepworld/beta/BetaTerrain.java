@@ -85,52 +85,52 @@ public final class BetaTerrain {
         // blocks up to Y=128. Coordinates are given in cell units.
         double[] n = densityField(cx * cells, 0, cz * cells, sx, sy, sz, c);
 
-        for (int i1 = 0; i1 < cells; i1++) {
-            for (int j1 = 0; j1 < cells; j1++) {
-                for (int k1 = 0; k1 < 16; k1++) {
+        for (int ix = 0; ix < cells; ix++) {
+            for (int iz = 0; iz < cells; iz++) {
+                for (int iy = 0; iy < 16; iy++) {
                     double yStep = 1.0D / 8.0D;
-                    // d1..d4 are the four bottom corners of the cell. d5..d8 are their per-block Y
-                    // increments, each one eighth of the gap to the corner above.
-                    double d1 = n[(i1 * sz + j1) * sy + k1];
-                    double d2 = n[(i1 * sz + (j1 + 1)) * sy + k1];
-                    double d3 = n[((i1 + 1) * sz + j1) * sy + k1];
-                    double d4 = n[((i1 + 1) * sz + (j1 + 1)) * sy + k1];
-                    double d5 = (n[(i1 * sz + j1) * sy + (k1 + 1)] - d1) * yStep;
-                    double d6 = (n[(i1 * sz + (j1 + 1)) * sy + (k1 + 1)] - d2) * yStep;
-                    double d7 = (n[((i1 + 1) * sz + j1) * sy + (k1 + 1)] - d3) * yStep;
-                    double d8 = (n[((i1 + 1) * sz + (j1 + 1)) * sy + (k1 + 1)] - d4) * yStep;
+                    // c00..c11 are the cell's four bottom corners by x and z offset. dy00..dy11 are
+                    // their per-block Y increments, each one eighth of the gap to the corner above.
+                    double c00 = n[(ix * sz + iz) * sy + iy];
+                    double c01 = n[(ix * sz + (iz + 1)) * sy + iy];
+                    double c10 = n[((ix + 1) * sz + iz) * sy + iy];
+                    double c11 = n[((ix + 1) * sz + (iz + 1)) * sy + iy];
+                    double dy00 = (n[(ix * sz + iz) * sy + (iy + 1)] - c00) * yStep;
+                    double dy01 = (n[(ix * sz + (iz + 1)) * sy + (iy + 1)] - c01) * yStep;
+                    double dy10 = (n[((ix + 1) * sz + iz) * sy + (iy + 1)] - c10) * yStep;
+                    double dy11 = (n[((ix + 1) * sz + (iz + 1)) * sy + (iy + 1)] - c11) * yStep;
 
-                    for (int l1 = 0; l1 < 8; l1++) {
+                    for (int by = 0; by < 8; by++) {
                         double xStep = 1.0D / 4.0D;
-                        double d10 = d1, d11 = d2;
-                        double d12 = (d3 - d1) * xStep;
-                        double d13 = (d4 - d2) * xStep;
-                        for (int i2 = 0; i2 < 4; i2++) {
+                        double atZ0 = c00, atZ1 = c01;
+                        double dxZ0 = (c10 - c00) * xStep;
+                        double dxZ1 = (c11 - c01) * xStep;
+                        for (int bx = 0; bx < 4; bx++) {
                             // The index (x << 11) | (z << 7) | y equals (x * 16 + z) * 128 + y.
                             // For example, x=5, z=3, y=70 gives 10694. Adding 128 steps z by one.
-                            int idx = (i2 + i1 * 4) << 11 | (j1 * 4) << 7 | (k1 * 8 + l1);
+                            int idx = (bx + ix * 4) << 11 | (iz * 4) << 7 | (iy * 8 + by);
                             double zStep = 1.0D / 4.0D;
-                            double d15 = d10;
-                            double d16 = (d11 - d10) * zStep;
-                            for (int k2 = 0; k2 < 4; k2++) {
-                                double t = c.temperature[(i1 * 4 + i2) * 16 + (j1 * 4 + k2)];
-                                int y = k1 * 8 + l1;
+                            double density = atZ0;
+                            double dz = (atZ1 - atZ0) * zStep;
+                            for (int bz = 0; bz < 4; bz++) {
+                                double t = c.temperature[(ix * 4 + bx) * 16 + (iz * 4 + bz)];
+                                int y = iy * 8 + by;
                                 byte b = AIR;
                                 // Ice is placed only in the top water layer at Y=63. Stone
                                 // overrides any fluid.
                                 if (y < SEA) b = (t < 0.5D && y >= SEA - 1) ? ICE : WATER;
-                                if (d15 > 0.0D) b = STONE;
+                                if (density > 0.0D) b = STONE;
                                 blocks[idx] = b;
                                 idx += HEIGHT;
-                                d15 += d16;
+                                density += dz;
                             }
-                            d10 += d12;
-                            d11 += d13;
+                            atZ0 += dxZ0;
+                            atZ1 += dxZ1;
                         }
-                        d1 += d5;
-                        d2 += d6;
-                        d3 += d7;
-                        d4 += d8;
+                        c00 += dy00;
+                        c01 += dy01;
+                        c10 += dy10;
+                        c11 += dy11;
                     }
                 }
             }
