@@ -158,14 +158,14 @@ public final class BetaTerrain {
         double[] maxN = maxLimit.noise(null, x, y, z, sx, sy, sz,
                 limitScale, limitScale, limitScale);
 
-        int k1 = 0, l1 = 0;
+        int sample = 0, column = 0;
         // With sx = 5, step is 3 and bx runs 1, 4, 7, 10, 13, so climate is read at block columns
         // inside the chunk.
         int step = 16 / sx;
-        for (int j2 = 0; j2 < sx; j2++) {
-            int bx = j2 * step + step / 2;
-            for (int l2 = 0; l2 < sz; l2++) {
-                int bz = l2 * step + step / 2;
+        for (int ix = 0; ix < sx; ix++) {
+            int bx = ix * step + step / 2;
+            for (int iz = 0; iz < sz; iz++) {
+                int bz = iz * step + step / 2;
                 // Humidity factor: 1 - (1 - h * t)^4
                 double t = c.temperature[bx * 16 + bz];
                 double h = c.humidity[bx * 16 + bz] * t;
@@ -173,11 +173,11 @@ public final class BetaTerrain {
                 // Two squarings give (1 - h)^4. For example, h = 0.5 gives 1 - 0.0625 = 0.9375.
                 dh *= dh; dh *= dh; dh = 1.0D - dh;
 
-                double sc = (scaleN[l1] + 256.0D) / 512.0D;
+                double sc = (scaleN[column] + 256.0D) / 512.0D;
                 sc *= dh;
                 if (sc > 1.0D) sc = 1.0D;
 
-                double dp = depthN[l1] / 8000.0D;
+                double dp = depthN[column] / 8000.0D;
                 if (dp < 0.0D) dp = -dp * 0.3D;
                 dp = dp * 3.0D - 2.0D;
 
@@ -195,17 +195,18 @@ public final class BetaTerrain {
                 sc += 0.5D;
                 dp = dp * sy / 16.0D;
                 double center = sy / 2.0D + dp * 4.0D;
-                // l1 walks the 2-D arrays and k1 the 3-D array, both in the grid's x-then-z order.
-                l1++;
+                // column walks the 2-D arrays and sample the 3-D array, both in the grid's x-then-z
+                // order.
+                column++;
 
-                for (int j3 = 0; j3 < sy; j3++) {
-                    double off = (j3 - center) * 12.0D / sc;
+                for (int iy = 0; iy < sy; iy++) {
+                    double off = (iy - center) * 12.0D / sc;
                     // Below the center, the offset is quadrupled. Because it is subtracted,
                     // density falls off four times faster beneath the surface center.
                     if (off < 0.0D) off *= 4.0D;
-                    double lo = minN[k1] / 512.0D;
-                    double hi = maxN[k1] / 512.0D;
-                    double mix = (mainN[k1] / 10.0D + 1.0D) / 2.0D;
+                    double lo = minN[sample] / 512.0D;
+                    double hi = maxN[sample] / 512.0D;
+                    double mix = (mainN[sample] / 10.0D + 1.0D) / 2.0D;
                     double v;
                     if (mix < 0.0D) v = lo;
                     else if (mix > 1.0D) v = hi;
@@ -213,11 +214,11 @@ public final class BetaTerrain {
                     v -= off;
                     // The top three samples blend toward -10 with f = 1/3, 2/3 and 1, so the
                     // topmost sample is exactly -10.
-                    if (j3 > sy - 4) {
-                        double f = (j3 - (sy - 4)) / 3.0F;
+                    if (iy > sy - 4) {
+                        double f = (iy - (sy - 4)) / 3.0F;
                         v = v * (1.0D - f) + -10.0D * f;
                     }
-                    out[k1++] = v;
+                    out[sample++] = v;
                 }
             }
         }
