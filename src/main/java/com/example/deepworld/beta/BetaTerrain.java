@@ -238,23 +238,22 @@ public final class BetaTerrain {
         double[] stoneN = surface.noise(null, cx * 16, cz * 16, 0.0D, 16, 16, 1,
                 d * 2.0D, d * 2.0D, d * 2.0D);
 
-        for (int k = 0; k < 16; k++) {
-            for (int l = 0; l < 16; l++) {
-                // l is the block x and k is z, matching the block index (x * 16 + z) * 128 + y and
-                // the climate layout.
-                BetaBiome biome = biomes[k + l * 16];
+        for (int z = 0; z < 16; z++) {
+            for (int x = 0; x < 16; x++) {
+                // Indexed x * 16 + z, as the blocks and the climate are.
+                BetaBiome biome = biomes[z + x * 16];
                 // Every column draws three doubles, then one int per Y, plus sandstone draws.
                 // Changing this draw order shifts every later column.
-                boolean sand = sandN[k + l * 16] + rand.nextDouble() * 0.2D > 0.0D;
-                boolean gravel = gravelN[k + l * 16] + rand.nextDouble() * 0.2D > 3.0D;
-                int depthLeft = (int) (stoneN[k + l * 16] / 3.0D + 3.0D
+                boolean sand = sandN[z + x * 16] + rand.nextDouble() * 0.2D > 0.0D;
+                boolean gravel = gravelN[z + x * 16] + rand.nextDouble() * 0.2D > 3.0D;
+                int depthLeft = (int) (stoneN[z + x * 16] / 3.0D + 3.0D
                         + rand.nextDouble() * 0.25D);
                 int run = -1;
                 byte topB = biome.sandSurface() ? SAND : GRASS;
                 byte fill = biome.sandSurface() ? SAND : DIRT;
 
                 for (int y = HEIGHT - 1; y >= 0; y--) {
-                    int i = (l * 16 + k) * HEIGHT + y;
+                    int i = (x * 16 + z) * HEIGHT + y;
                     // Y=0 is always bedrock, and Y=1..4 are bedrock at random. An int is drawn for
                     // every Y, even high up.
                     if (y <= rand.nextInt(5)) {
