@@ -101,7 +101,7 @@ public class BetaChunkGenerator extends ChunkGenerator {
                     // Layout is x << 11 | z << 7 | y over 16 * 16 * 128 = 32768 bytes; x=1, z=2,
                     // y=5 gives 2048 + 256 + 5 = 2309.
                     int base = x << 11 | z << 7;
-                    for (int y = 0; y < 128; y++) {
+                    for (int y = 0; y < BetaTerrain.HEIGHT; y++) {
                         byte id = blocks[base | y];
                         // ID 0 resolves to air through state(), so skipping it saves one write per
                         // empty block.
@@ -139,7 +139,7 @@ public class BetaChunkGenerator extends ChunkGenerator {
         int base = (x & 15) << 11 | (z & 15) << 7;
         // Top-down scan; the result is one above the highest matching block, so a top match at
         // y=70 returns 71.
-        for (int y = 127; y >= 0; y--) {
+        for (int y = BetaTerrain.HEIGHT - 1; y >= 0; y--) {
             if (type.m_64299_().test(state(blocks[base | y]))) {
                 return y + 1;
             }
@@ -153,8 +153,8 @@ public class BetaChunkGenerator extends ChunkGenerator {
         byte[] blocks = columnChunk(x, z);
         int base = (x & 15) << 11 | (z & 15) << 7;
         // Always 128 entries, whatever the level's own height.
-        BlockState[] column = new BlockState[128];
-        for (int y = 0; y < 128; y++) {
+        BlockState[] column = new BlockState[BetaTerrain.HEIGHT];
+        for (int y = 0; y < BetaTerrain.HEIGHT; y++) {
             column[y] = state(blocks[base | y]);
         }
         // states are indexed from minY
@@ -182,7 +182,7 @@ public class BetaChunkGenerator extends ChunkGenerator {
 
     @Override
     public int m_6331_() {
-        return 128; // minY 0 + height 128
+        return BetaTerrain.HEIGHT; // minY 0 + height 128
     }
 
     @Override
